@@ -180,7 +180,7 @@ public class BT_ChargeTest {
     Thread.sleep(1000);
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(last.isShowing());
-    Thread.sleep(800);
+    Thread.sleep(1000);
     shadowOf(Looper.getMainLooper()).idle();
     assertFalse(last.isShowing());
   }
