@@ -278,12 +278,14 @@ public class BT_Charge extends FragmentActivity {
    * Battery Information Button
    */
     intentBatteryUsage = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
-    getPackageManager().resolveActivity(intentBatteryUsage, 0);
-    // Opens the system battery usage screen.
+    final boolean batteryUsageFound = getPackageManager().resolveActivity(intentBatteryUsage, 0) != null;
+    // Opens the system battery usage screen, where the device has one.
     llbetteryimage.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        startActivity(intentBatteryUsage);
+        if (batteryUsageFound) {
+          startActivity(intentBatteryUsage);
+        }
       }
     });
     // ACTION_BATTERY_CHANGED is a sticky broadcast, so the receiver gets the current battery state
@@ -294,9 +296,15 @@ public class BT_Charge extends FragmentActivity {
 
 
   @Override
+  protected void onPause() {
+    unregisterReceiver(mBatchargeReceiver);
+    super.onPause();
+  }
+
+  @Override
   protected void onDestroy() {
-    // Each cleanup step has its own try block, so a failure in one still lets the receiver be
-    // unregistered and super.onDestroy run.
+    // The service and receiver steps each have their own try block, so a failure in one still lets
+    // the receiver be unregistered and super.onDestroy run.
     try {
       if (charge_serviceIntent != null) {
         stopService(charge_serviceIntent);
@@ -304,10 +312,16 @@ public class BT_Charge extends FragmentActivity {
     } catch (Exception e) {
       Log.e("batteryInfoReceiver unregisterReceiver Exception", e.toString());
     }
+    if (timer != null) {
+      timer.cancel();
+    }
+    if (popupWindow != null) {
+      popupWindow.dismiss();
+    }
     try {
       if(mBatchargeReceiver!=null){
-        // unregisterReceiver throws if the receiver is not registered. The exception is caught and
-        // logged so teardown can finish.
+        // onPause has already unregistered it, so unregisterReceiver throws here. The exception is
+        // caught and logged so teardown can finish.
         unregisterReceiver(mBatchargeReceiver);
       }
     } catch (Exception e) {
@@ -430,9 +444,14 @@ Log.e("level",""+level);
 
 
         // Stage thresholds: up to 80% the fast stage is running. From 81 to 99% fast is finished
-        // and the full stage is running. At 100% the trickle stage is running.
+        // and the full stage is running. At 100% the trickle stage is running. Stages after the
+        // running one wait, also when the charge drops.
         if (currentPercent <= 80) {
           txtfastcharge.setText("" + getString(R.string.Ongoing));
+          txtfullcharge.setText("" + getString(R.string.Waiting));
+          txttricklecharge.setText("" + getString(R.string.Waiting));
+          imgfullcharge_circle.setAnimation(null);
+          imgtricklecharge_circle.setAnimation(null);
           imgfastcharge_circle.setImageResource(R.drawable.circle_32);
           // The same rotate animation instance is shared by all three circles.
           imgfastcharge_circle.setAnimation(rotate);
@@ -440,6 +459,8 @@ Log.e("level",""+level);
         } else if (currentPercent < 100) {
           txtfastcharge.setText("" + getString(R.string.Finished));
           txtfullcharge.setText("" + getString(R.string.Ongoing));
+          txttricklecharge.setText("" + getString(R.string.Waiting));
+          imgtricklecharge_circle.setAnimation(null);
           imgfastcharge_circle.setImageResource(R.drawable.circle_32);
           imgfullcharge_circle.setImageResource(R.drawable.circle_32);
           imgfullcharge_circle.setAnimation(rotate);
@@ -497,9 +518,8 @@ Log.e("level",""+level);
 
     dp = getBaseContext().getResources().getDisplayMetrics().density;
     Log.e("dp",""+dp);
-    // The density is compared exactly against 1, 1.5, 2 and 3. At any other density no message
-    // text is set and the arrow keeps zero margins.
-    if ((dp == 1) || (dp == 1.5)) {
+    // Densities below 2 use the smaller margins, 2 and above the wider ones.
+    if (dp < 2) {
       if (toast_message.equalsIgnoreCase("fastcharge")) {
         custom_toast_message.setText(getString(R.string.Use_Constant));
         layoutParams_imageview.gravity = Gravity.RIGHT;
@@ -526,9 +546,9 @@ Log.e("level",""+level);
           layoutParams_imageview.setMargins(0, 0, 30, 0);
         }
       }
-    } else if ((dp == 2) || (dp == 3)) {
-      // At densities 2 and 3 both branches use the same margins, so devicesize_flag has no effect
-      // here.
+    } else {
+      // At densities of 2 and above both branches use the same margins, so devicesize_flag has no
+      // effect here.
       if (toast_message.equalsIgnoreCase("fastcharge")) {
         custom_toast_message.setText(getString(R.string.Use_Constant));
         layoutParams_imageview.gravity = Gravity.RIGHT;
@@ -568,30 +588,30 @@ Log.e("level",""+level);
       if (timer != null) {
         timer.cancel();
       }
+      final Timer ownTimer = new Timer();
+      final PopupWindow ownPopup = popupWindow;
       timerTask = new TimerTask() {
         @Override
         public void run() {
           // The task cancels its own timer on the first run, so although a 100 ms period is
-          // scheduled the dismissal happens only once.
-          if (timer != null) {
-            timer.cancel();
-          }
+          // scheduled the dismissal happens only once. It leaves a newer timer and popup alone.
+          ownTimer.cancel();
           // Timer runs on a background thread, so the dismissal is posted to the handler created
           // in onCreate, which runs on the main thread.
           handler.post(new Runnable() {
             @Override
             public void run() {
-              if (popupWindow != null) {
-                if(popupWindow.isShowing()){
-                  popupWindow.dismiss();
-                }
+              if(ownPopup.isShowing()){
+                ownPopup.dismiss();
+              }
+              if (popupWindow == ownPopup) {
                 popupWindow = null;
               }
             }
           });
         }
       };
-      timer = new Timer();
+      timer = ownTimer;
       // The popup stays visible for 1500 ms after the last touch.
       timer.schedule(timerTask, 1500, 100);
     }

@@ -3,6 +3,8 @@ package com.mirevik.boris;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.os.BatteryManager;
 import android.os.Looper;
@@ -183,6 +185,13 @@ public class BT_ChargeTest {
     Thread.sleep(1000);
     shadowOf(Looper.getMainLooper()).idle();
     assertFalse(last.isShowing());
+
+    RuntimeEnvironment.setQualifiers("420dpi");
+    ActivityController<BT_Charge> dense = open();
+    touch(dense.get(), R.id.imgfullcharge);
+    assertEquals(activity.getString(R.string.Reduce_charge), ((TextView) shadowOf(app).getLatestPopupWindow()
+        .getContentView().findViewById(R.id.custom_toast_message)).getText().toString());
+    dense.pause().stop().destroy();
   }
 
   private static void touch(Activity activity, int id) {
@@ -202,8 +211,14 @@ public class BT_ChargeTest {
   }
 
   @Test
-  public void batteryImageOpensTheSystemBatteryUsage() {
+  public void batteryImageOpensTheSystemBatteryUsageWhereTheDeviceHasIt() {
     BT_Charge activity = open().get();
+    activity.findViewById(R.id.llbetteryimage).performClick();
+    assertNull(shadowOf(activity).getNextStartedActivity());
+    ResolveInfo usage = new ResolveInfo();
+    usage.activityInfo = new ActivityInfo();
+    shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_POWER_USAGE_SUMMARY), usage);
+    activity = open().get();
     activity.findViewById(R.id.llbetteryimage).performClick();
     assertEquals(Intent.ACTION_POWER_USAGE_SUMMARY, shadowOf(activity).getNextStartedActivity().getAction());
   }
