@@ -82,8 +82,6 @@ public class BT_Charge extends FragmentActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.bt_charge);
 
-    getApplicationContext();
-
     SharedPreferences settings = getSharedPreferences("Battery", 0);
 
 
