@@ -48,7 +48,7 @@ public class BT_Charge extends FragmentActivity {
   private Animation rotate;
   private FrameLayout llfillrect;
   private int devicesize_flag;
-  private int paramswidhtvaleu;
+  private int paramswidthvalue;
   private int temperature;
 
 
@@ -257,7 +257,7 @@ public class BT_Charge extends FragmentActivity {
    ViewGroup.LayoutParams params = llfillrect.getLayoutParams();
     // The unscaled width is captured once here, so every later update scales from the layout width
     // rather than from the last filled width.
-    paramswidhtvaleu=params.width;
+    paramswidthvalue=params.width;
 
 
   }
@@ -267,9 +267,9 @@ public class BT_Charge extends FragmentActivity {
   protected void onResume() {
     super.onResume();
     // Draws the last known reading right away, before any broadcast arrives. It is skipped while
-    // level or scale is still zero, which keeps baterrylevel from dividing by a zero scale.
+    // level or scale is still zero, which keeps batterylevel from dividing by a zero scale.
     if (ConstantData.btInfo_Data.getLevel() != 0 && ConstantData.btInfo_Data.getScale() != 0) {
-      baterrylevel(ConstantData.btInfo_Data.getLevel(), ConstantData.btInfo_Data.getScale());
+      batterylevel(ConstantData.btInfo_Data.getLevel(), ConstantData.btInfo_Data.getScale());
     }
 
     /*
@@ -342,7 +342,7 @@ public class BT_Charge extends FragmentActivity {
  private BroadcastReceiver mBatchargeReceiver = new BroadcastReceiver() {
     @Override
     public void onReceive(Context context, Intent intent) {
-      // Missing extras read as 0, which baterrylevel treats as not plugged.
+      // Missing extras read as 0, which batterylevel treats as not plugged.
       health = intent.getIntExtra("health", 0);
       Log.e("health",""+health);
 
@@ -386,7 +386,7 @@ public class BT_Charge extends FragmentActivity {
 
       // Reads back the values just stored in the shared holder, so the screen and
       // ConstantData.btInfo_Data always agree.
-      baterrylevel(ConstantData.btInfo_Data.getLevel(), ConstantData.btInfo_Data.getScale());
+      batterylevel(ConstantData.btInfo_Data.getLevel(), ConstantData.btInfo_Data.getScale());
 
 
     }
@@ -397,15 +397,15 @@ public class BT_Charge extends FragmentActivity {
   /*
    * Updates the battery fill, percentage and charging stages
    */
-  private void baterrylevel(int level,int scale) {
+  private void batterylevel(int level,int scale) {
 Log.e("level",""+level);
     Log.e("scale2",""+scale);
     ViewGroup.LayoutParams params = llfillrect.getLayoutParams();
-    Log.e("params width",""+paramswidhtvaleu);
+    Log.e("params width",""+paramswidthvalue);
     // Width scales with the charge ratio, e.g. an original width of 200 px at level 45 of scale
     // 100 gives 90 px. The division truncates, and params is the view's own layout params object,
     // so this changes it in place.
-    int batlevel=(paramswidhtvaleu*level)/scale;
+    int batlevel=(paramswidthvalue*level)/scale;
     params.width = batlevel;
     Log.e("params width",""+params.width);
     llfillrect.setLayoutParams(params);
